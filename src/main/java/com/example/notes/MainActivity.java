@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private List<String> bodiesFrom(List<Note> list) {
-        List<String> tmp = new ArrayList<>();
-        for (Note n : list) tmp.add(n.body);
-        return tmp;
+        List<String> bodies = new ArrayList<>();
+        for (Note n : list) bodies.add(n.body);
+        return bodies;
     }
 }
